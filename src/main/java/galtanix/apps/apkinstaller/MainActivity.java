@@ -1,0 +1,873 @@
+package galtanix.apps.apkinstaller;
+
+import util.ApkAdapter;
+import util.ApkItem;
+import util.BackgroundTask;
+import util.StorageUtils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.text.format.Formatter;
+import android.util.SparseBooleanArray;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.widget.SearchView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Pattern;
+
+/**
+ * Lists every APK file found on the device's storage roots and lets the user install, share or
+ * delete them. It also handles search filtering, sorting, storage permission and the banner ad
+ * with its consent flow.
+ */
+public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnActionExpandListener, AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener {
+
+    public static final Pattern SLASH_PATTERN = Pattern.compile("/");
+
+    public ListView listView;
+    public ActionMode actionMode;
+    public TextView romText;
+    public TextView totalText;
+    public TextView emptyText;
+    public ProgressBar progressBar;
+    public SwipeRefreshLayout swipeRefresh;
+
+    public File[] storageRoots;
+
+    public String apkExtension = ".apk";
+    public ApkAdapter adapter;
+    public java.util.List apps;
+
+    public FrameLayout adContainer;
+    public AdView adView;
+    public AdRequest adRequest;
+    public d.b_2 activityLauncher;
+    public v1.c_2 consentInformation;
+    public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492893);
+
+        try {
+            adContainer = findViewById(2131296328);
+
+            adView = new AdView(this);
+            adView.setAdUnitId(getString(2131820587));
+            adContainer.addView(adView);
+            adView.setAdSize(AdSize.BANNER);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        v1.d_2 params = new v1.d_2.a_2().a();
+        consentInformation = v1.f_2.a(this);
+        consentInformation.requestConsentInfoUpdate(
+                this,
+                params,
+                this::requestConsentForm,
+                MainActivity::logConsentError);
+
+        if (consentInformation.canRequestAds()) {
+            initAds();
+        }
+
+        try {
+            this.initViews();
+
+            // On API 23 to 29 the scan waits for the runtime permission result. On API 30 and up
+            // it needs all-files access, and below 23 it scans at once.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, 345345);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                if (Environment.isExternalStorageManager()) {
+                    new ApkScanTask(this).execute();
+                } else {
+                    //request for the permission
+                    showPermissionDialog();
+                }
+            } else {
+                new ApkScanTask(MainActivity.this).execute();
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+
+        // This launcher returns from the all-files settings screen and rescans only if access was
+        // granted there.
+        activityLauncher = V(
+                new e.c_2(),
+                new d.a_2() {
+                    @Override
+                    public void a(Object result) {
+                        handleResult((ActivityResult) result);
+                    }
+
+                    public void handleResult(final ActivityResult result) {
+                        try {
+                            // Only a result whose d() is 0 is looked at; any other value is
+                            // ignored.
+                            if (result.d() == 0) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                                    if (Environment.isExternalStorageManager()) {
+                                        new ApkScanTask(MainActivity.this).execute();
+                                    } else {
+                                        Toast.makeText(MainActivity.this, "Allow permission for storage access to app work correctly!", Toast.LENGTH_SHORT).show();
+                                        showPermissionDialog();
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
+                    }
+                }
+        );
+    }
+
+    private static void logConsentError(v1.e_2 consentError) {
+        String.format("%s: %s", consentError.a(), consentError.b());
+    }
+
+    private void initAds() {
+        // Ads are started from onCreate and from the consent callback, so getAndSet makes sure
+        // only the first caller initializes and loads the banner.
+        if (this.adsInitialized.getAndSet(true)) {
+            return;
+        }
+
+        MobileAds.initialize(this, MainActivity::onAdsInitialized);
+        loadBannerAd();
+    }
+
+    public static void onAdsInitialized(InitializationStatus initializationStatus) {
+    }
+
+    private void loadBannerAd() {
+        this.adRequest = (new AdRequest.Builder()).build();
+        this.adView.loadAd(this.adRequest);
+    }
+
+    public String getAppLabel() {
+        return this.getString(this.getBaseContext().getApplicationInfo().labelRes);
+    }
+
+    public final boolean isPackageInstalled(String packagename) {
+        try {
+            PackageManager pm = this.getPackageManager();
+            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+            return true;
+        } catch (PackageManager.NameNotFoundException ex) {
+            return false;
+        }
+    }
+
+    public final void onConsentStatus(v1.e_2 consentError) {
+        if (consentError != null) {
+            String.format("%s: %s",
+                    consentError.a(),
+                    consentError.b());
+        }
+
+        if (this.consentInformation.canRequestAds()) {
+            initAds();
+        }
+    }
+
+    public final void requestConsentForm() {
+        v1.f_2.b(this, this::onConsentStatus);
+    }
+
+    public final void openAllFilesSettings(DialogInterface dialog, final int i) {
+        try {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+            intent.putExtra("PERMISSIONS_REQUEST_MEMORY_ACCESS_11", 4289);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            Uri uri = Uri.parse(String.format("package:%s", getApplicationContext().getPackageName()));
+            intent.setData(uri);
+            setResult(Activity.RESULT_OK, intent);
+            activityLauncher.a(intent);
+        } catch (Exception e) {
+            // If the package-specific settings screen cannot be launched, this falls back to the
+            // general all-files access screen without a package URI.
+            Intent intent = new Intent();
+            intent.putExtra("PERMISSIONS_REQUEST_MEMORY_ACCESS_11", 4289);
+            intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
+            setResult(Activity.RESULT_OK, intent);
+            activityLauncher.a(intent);
+        }
+    }
+
+    /**
+     * Builds storage roots from environment variables. The order is not stable because a HashSet
+     * collects them, and any exception yields an empty array.
+     */
+    public static String[] getStorageDirectories() {
+        String[] directoryArray;
+
+        try {
+            final Set<String> rv = new HashSet<>();
+
+            final String rawExternalStorage = System.getenv("EXTERNAL_STORAGE");
+            final String rawSecondaryStoragesStr = System.getenv("SECONDARY_STORAGE");
+            final String rawEmulatedStorageTarget = System.getenv("EMULATED_STORAGE_TARGET");
+            // With no emulated target, EXTERNAL_STORAGE is used, or /storage/sdcard0 when it is
+            // empty.
+            if (TextUtils.isEmpty(rawEmulatedStorageTarget)) {
+                if (TextUtils.isEmpty(rawExternalStorage)) {
+                    rv.add("/storage/sdcard0");
+                } else {
+                    rv.add(rawExternalStorage);
+                }
+            } else {
+                String path = Environment.getExternalStorageDirectory().getAbsolutePath();
+                String[] folders = SLASH_PATTERN.split(path);
+
+                // The last path segment is taken as a user id only when it parses as an integer.
+                // For example, /storage/emulated/0 gives "0", so the root becomes the target plus
+                // "/0".
+                String lastFolder = folders[folders.length - 1];
+
+                boolean isDigit = false;
+                try {
+                    Integer.valueOf(lastFolder);
+                    isDigit = true;
+                } catch (NumberFormatException e) {
+                    // last folder is not a user id
+                }
+
+                String rawUserId = isDigit ? lastFolder : "";
+
+                if (TextUtils.isEmpty(rawUserId)) {
+                    rv.add(rawEmulatedStorageTarget);
+                } else {
+                    rv.add(rawEmulatedStorageTarget + File.separator + rawUserId);
+                }
+            }
+            if (!TextUtils.isEmpty(rawSecondaryStoragesStr)) {
+                // SECONDARY_STORAGE may hold several paths joined by the path separator, for
+                // example "/a:/b" gives two roots.
+                final String[] rawSecondaryStorages = rawSecondaryStoragesStr.split(File.pathSeparator);
+                Collections.addAll(rv, rawSecondaryStorages);
+            }
+            directoryArray = rv.toArray(new String[rv.size()]);
+
+        } catch (final Exception ex) {
+            ex.getMessage();
+            directoryArray = new String[0];
+        }
+
+        return directoryArray;
+    }
+
+    public final void initViews() {
+        try {
+            MainActivity context = this;
+
+            g.a_2 actionbar = this.n0();
+            if (actionbar != null) {
+                actionbar.r(true);
+            }
+
+            // Paths from both sources pass through a HashSet to drop duplicates, which loses their
+            // order.
+            java.util.List places = new java.util.ArrayList();
+            places.addAll(Arrays.asList(getStorageDirectories()));
+            places.addAll(StorageUtils.getStoragePaths(this, true));
+            Set<String> paths = new HashSet<>();
+            paths.addAll(places);
+            places.clear();
+            places.addAll(paths);
+            this.apps = new java.util.ArrayList<>();
+            List directories = new ArrayList();
+
+            for (Object next : places) {
+                File file = new File((String) next);
+                directories.add(file);
+            }
+
+            this.progressBar = this.findViewById(2131296688);
+            this.totalText = (TextView) findViewById(2131296830);
+            this.romText = (TextView) findViewById(2131296827);
+            // This is the free space on the volume holding the app's internal files directory, not
+            // on the scanned storage.
+            File base = new File(getFilesDir().getAbsoluteFile().toString());
+            long freeSpace = base.getFreeSpace();
+            romText.setText("ROM Available " + Formatter.formatFileSize(context, freeSpace));
+
+            this.swipeRefresh = this.findViewById(2131296774);
+            this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+                @Override
+                public void a() {
+                    try {
+                        // A fresh list is needed because onPreExecute builds a new adapter around
+                        // apps, so the old items are not shown twice.
+                        MainActivity.this.apps = new java.util.ArrayList<>();
+                        new ApkScanTask(MainActivity.this).execute();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+            this.swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright,
+                    android.R.color.holo_green_light,
+                    android.R.color.holo_orange_light,
+                    android.R.color.holo_red_light);
+            // doInBackground scans this array, so it must be set before any ApkScanTask runs.
+            this.storageRoots = ((File[]) directories.toArray(new File[directories.size()]));
+            this.listView = this.findViewById(2131296543);
+            this.listView.setOnItemClickListener(context);
+            this.listView.setOnItemLongClickListener(context);
+            this.emptyText = ((TextView) this.findViewById(2131296558));
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    public static SwipeRefreshLayout getSwipeRefreshLayout(MainActivity v) {
+        return v.swipeRefresh;
+    }
+
+    public static boolean isAppInstalled(MainActivity v, String p) {
+        return v.isPackageInstalled(p);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        try {
+            this.getMenuInflater().inflate(2131623936, menu);
+            MenuItem e = menu.findItem(2131296592);
+            e.setOnActionExpandListener(this);
+            SearchView searchView = (SearchView) e.getActionView();
+            searchView.setOnQueryTextListener(this);
+            SearchManager searchManager = (SearchManager) this.getSystemService(Context.SEARCH_SERVICE);
+            if (searchManager != null) {
+                searchView.setSearchableInfo(searchManager.getSearchableInfo(this.getComponentName()));
+            }
+
+            searchView.setIconified(false);
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean l(String s) {
+        try {
+            if (this.adapter != null) {
+                this.adapter.getFilter().filter(s);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean r(String s) {
+        try {
+            if (this.adapter != null) {
+                this.adapter.getFilter().filter(s);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public final void toggleSelection(int position) {
+        try {
+            adapter.toggleSelection(position);
+            boolean hasCheckedItems = adapter.getSelectedCount() > 0;
+
+            // The contextual action mode exists only while at least one item is selected.
+            if (hasCheckedItems && actionMode == null) {
+                // there are some selected items, start the actionMode
+                actionMode = startActionMode(new ActionModeCallback());
+            } else if (!hasCheckedItems && actionMode != null) {
+                // there no selected items, finish the actionMode
+                actionMode.finish();
+            }
+
+            if (actionMode != null) {
+                actionMode.setTitle(String.valueOf(adapter.getSelectedCount()) + " selected");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+
+        try {
+            if (actionMode == null) {
+
+                ApkItem current = (ApkItem) parent.getItemAtPosition(position);
+
+                // On API 24 and up a content URI from the provider is used, with authority package
+                // name plus ".file.provider". This authority must match the declared provider.
+                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                        G.c_2.h(
+                                getBaseContext(), getBaseContext().getApplicationContext().getPackageName() + ".file.provider",
+                                new File(current.getPath().replace("file://", "content://"))
+                        )
+                        : Uri.fromFile(new File(current.getPath()));
+
+                androidx.appcompat.app.a_2.a_3 alertDialog = new androidx.appcompat.app.a_2.a_3(this);
+                alertDialog.o("Choose your action");
+                // Item 0 is Install and item 1 is Send; the switch below depends on this order.
+                alertDialog.g(new String[]{"Install", "Send"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        switch (which) {
+                            case 0: {
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                    // The installer needs read permission for the content URI,
+                                    // which only exists on API 24 and up.
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                }
+                                startActivity(intent);
+                                break;
+                            }
+                            case 1: {
+                                Intent i = new Intent(Intent.ACTION_SEND);
+                                i.setType("text/plain");
+                                i.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+                                i.putExtra(Intent.EXTRA_SUBJECT, "");
+                                i.putExtra(Intent.EXTRA_TEXT, "");
+                                i.putExtra(Intent.EXTRA_STREAM, uri);
+                                startActivity(Intent.createChooser(i, "Pick an provider"));
+                                break;
+                            }
+                        }
+                    }
+                });
+                alertDialog.a().show();
+            } else {
+                // While in action mode, a tap changes the selection instead of opening the dialog.
+                toggleSelection(position);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+        toggleSelection(position);
+
+        return true;
+    }
+
+    @Override
+    public boolean onMenuItemActionExpand(MenuItem menuItem) {
+        return true;
+    }
+
+    @Override
+    public boolean onMenuItemActionCollapse(MenuItem menuItem) {
+        if (this.adapter != null) {
+            // Clearing the filter on collapse shows the full list again.
+            this.adapter.getFilter().filter("");
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        try {
+            switch (item.getItemId()) {
+                // other apps by the publisher
+                case 2131296591:
+                    Intent donate = new Intent(Intent.ACTION_VIEW);
+                    donate.setData(Uri.parse("market://search?q=pub:Example Developer"));
+                    this.startActivity(donate);
+                    break;
+                // sort by name
+                case 2131296747:
+                    // This sorts apps in place. The adapter was built on the same list, so
+                    // notifying it is enough to redraw.
+                    Collections.sort(apps, new Comparator<ApkItem>() {
+                        @Override
+                        public int compare(ApkItem lhs, ApkItem rhs) {
+                            return lhs.getName().compareToIgnoreCase(rhs.getName());
+                        }
+                    });
+                    this.adapter.notifyDataSetChanged();
+                    break;
+                // sort by size
+                case 2131296748:
+                    Collections.sort(apps, new Comparator<ApkItem>() {
+                        @Override
+                        public int compare(ApkItem lhs, ApkItem rhs) {
+                            // Sorts by size in bytes, smallest first.
+                            return Long.valueOf(lhs.getSize()).compareTo(rhs.getSize());
+                        }
+                    });
+                    this.adapter.notifyDataSetChanged();
+
+                    break;
+                // feedback
+                case 2131296590:
+                    this.sendFeedback();
+                    break;
+                // share the app
+                case 2131296593: {
+                    Intent send = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null));
+                    send.putExtra(Intent.EXTRA_SUBJECT, getAppLabel());
+                    send.putExtra(Intent.EXTRA_TEXT, getAppLabel() + " - http://play.google.com/store/apps/details?id="
+                            + getApplicationContext().getPackageName());
+                    startActivity(Intent.createChooser(send, "Share app with friends..."));
+                    break;
+                }
+                case android.R.id.home:
+                    onBackPressed();
+                    break;
+                default:
+                    // Unhandled ids return false before the super call is reached.
+                    return false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void sendFeedback() {
+        String toastMsg;
+        toastMsg = "We'd love to hear your feedback. Let me know about your issue!!!";
+        L1.e_2.b(getBaseContext(),
+                toastMsg).show();
+
+        Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null));
+        sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@developer.example"});
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback - " + getAppLabel());
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "This app is pretty cool !");
+
+        startActivity(Intent.createChooser(sendIntent, "Send feedback..."));
+    }
+
+    public void showPermissionDialog() {
+        Dialog p = new androidx.appcompat.app.a_2.a_3(this)
+                .o("Request permissions")
+                .h("This app needs permission to access all files inside your device to find all apk files. " +
+                        "The application has been thoroughly checked by the system before release so you can be assured to use it.")
+                .l(android.R.string.ok, this::openAllFilesSettings)
+                .j("Maybe Later", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
+                        // Declining closes the activity and ends the process, because the app
+                        // cannot scan without access.
+                        finish();
+                        System.exit(0);
+                    }
+                }).a();
+        // The dialog cannot be dismissed without a choice, so the user must pick either settings
+        // or exit.
+        p.setCancelable(false);
+        p.setCanceledOnTouchOutside(false);
+
+        p.show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case 345345: {
+                try {
+                    // A denial asks again with the same request code, so this result handler runs
+                    // again.
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        new ApkScanTask(MainActivity.this).execute();
+                    } else {
+                        F.b_2.q(this, new String[]{
+                                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                                        Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                345345);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Scans storageRoots on a background thread and publishes each APK as it is found, so the list
+     * fills in step by step.
+     */
+    public class ApkScanTask extends BackgroundTask {
+
+        public ApkScanTask(Activity ctx) {
+            super(ctx);
+        }
+
+        @Override
+        public void onProgressUpdate(Object... values) {
+            try {
+                // This runs on the UI thread for each published item, appending it to the list
+                // that the adapter shows.
+                MainActivity.this.apps.add((ApkItem) values[0]);
+                MainActivity.this.adapter.notifyDataSetChanged();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onPostExecute(Object... result) {
+            try {
+                MainActivity.this.progressBar.setVisibility(View.GONE);
+                // The empty text is shown only when the scan found nothing.
+                if (MainActivity.this.apps.size() > 0) {
+                    MainActivity.this.totalText.setText("Total " + MainActivity.this.apps.size() + " apps");
+                    MainActivity.this.emptyText.setVisibility(View.GONE);
+                    MainActivity.this.adapter.notifyDataSetChanged();
+                } else {
+                    MainActivity.this.totalText.setText("Total 0 apps");
+                    MainActivity.this.emptyText.setVisibility(View.VISIBLE);
+                }
+                MainActivity.getSwipeRefreshLayout(MainActivity.this).setRefreshing(false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    MainActivity.this.getPackageManager().canRequestPackageInstalls();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            try {
+                MainActivity.this.adapter = new ApkAdapter(MainActivity.this, MainActivity.this.apps);
+                MainActivity.this.listView.setAdapter(MainActivity.this.adapter);
+
+                // The progress bar is shown only when h() is false, so it does not appear next to
+                // the swipe refresh indicator.
+                if (!MainActivity.getSwipeRefreshLayout(MainActivity.this).h()) {
+                    MainActivity.this.progressBar.setVisibility(View.VISIBLE);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public Object doInBackground(Object... arg0) {
+            scanDirectory(storageRoots);
+            return null;
+        }
+
+        /**
+         * Walks the tree depth-first, recursing into subdirectories before testing the entry's own
+         * name. An exception on one entry skips only that entry.
+         */
+        public final void scanDirectory(File[] d) {
+            try {
+                PackageManager pm = MainActivity.this.getPackageManager();
+                if (d != null) {
+                    int index = 0;
+                    while (index != d.length) {
+                        try {
+                            File file = d[index];
+
+                            String filename = file.getName();
+                            String filepath = file.getAbsolutePath();
+                            if (d[index].isDirectory()) {
+                                scanDirectory(d[index].listFiles());
+                            }
+                            // The index advances after the recursion, so a directory whose name
+                            // ends in .apk is also tried as a package below, fails, and is skipped
+                            // by the catch.
+                            index++;
+                            // The extension match ignores case, so ".APK" is found too.
+                            if (filename.toLowerCase().endsWith(apkExtension)) {
+                                ApkItem item = new ApkItem();
+                                // A file that is not a readable package gives null info, fails
+                                // below, and is skipped by the catch.
+                                PackageInfo info = pm.getPackageArchiveInfo(filepath, 0);
+                                item.setName(filename);
+                                item.setVersionName(info.versionName);
+                                item.setPath(filepath);
+                                item.setSize(file.length());
+                                item.setFormattedSize(Formatter.formatShortFileSize(MainActivity.this, file.length()));
+                                ApplicationInfo appInfo = info.applicationInfo;
+
+                                // Pointing both source paths at the archive lets loadIcon read the
+                                // icon from the uninstalled file.
+                                appInfo.sourceDir = filepath;
+                                appInfo.publicSourceDir = filepath;
+                                item.setIcon(appInfo.loadIcon(pm));
+                                if (MainActivity.isAppInstalled(MainActivity.this, info.packageName)) {
+                                    item.setInstalled(true);
+                                } else {
+                                    item.setInstalled(false);
+                                }
+                                publishProgress(item);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Handles install and delete for the selected items in the contextual action bar.
+     */
+    public class ActionModeCallback implements ActionMode.Callback {
+        @Override
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+
+            try {
+                SparseBooleanArray selected = MainActivity.this.adapter.getSelectedIds();
+                // The selection is walked from the last entry down, so removing items during
+                // delete does not shift positions that are still to be read.
+                int selectedSize = selected.size() - 1;
+
+                switch (item.getItemId()) {
+                    // install the selected apks
+                    case 2131296589: {
+                        for (int i = selectedSize; i >= 0; i--) {
+                            // Only entries whose value is true are acted on; cleared keys may
+                            // remain in the array with false.
+                            if (selected.valueAt(i)) {
+                                ApkItem current = MainActivity.this.adapter.getItem(selected.keyAt(i));
+
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setDataAndType(
+                                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                                                G.c_2.h(
+                                                        MainActivity.this.getBaseContext(),
+                                                        MainActivity.this.getBaseContext().getApplicationContext().getPackageName() + ".file.provider",
+                                                        new File(current.getPath().replace("file://", "content://"))
+                                                )
+                                                : Uri.fromFile(new File(current.getPath())),
+                                        "application/vnd.android.package-archive"
+                                );
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                }
+                                MainActivity.this.startActivity(intent);
+                            }
+                        }
+
+                        return true;
+                    }
+                    // delete the selected apks
+                    case 2131296588: {
+                        for (int i = selectedSize; i >= 0; i--) {
+                            if (selected.valueAt(i)) {
+                                // Remove  selected items following the ids
+
+                                ApkItem current = MainActivity.this.adapter.getItem(selected.keyAt(i));
+
+                                new File(current.getPath()).delete();
+
+                                MainActivity.this.adapter.removeItem(current);
+
+                            }
+                        }
+
+                        // Finishing the mode triggers onDestroyActionMode, which clears the
+                        // selection.
+                        mode.finish(); // Action picked, so close the CAB
+                        return true;
+                    }
+                    default:
+                        return false;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return false;
+        }
+
+        @Override
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            // Inflate the menu for the CAB
+            mode.getMenuInflater().inflate(2131623937, menu);
+            return true;
+        }
+
+        @Override
+        public void onDestroyActionMode(ActionMode mode) {
+            try {
+                MainActivity.this.adapter.clearSelection();
+                // Resetting this to null lets the next selection start a new action mode.
+                MainActivity.this.actionMode = null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+            // Returning false means the menu is not updated when the mode is prepared again.
+            return false;
+        }
+
+    }
+}
