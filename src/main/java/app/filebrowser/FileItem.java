@@ -16,6 +16,8 @@ public class FileItem {
   public Drawable icon;
   public long modified;
   public boolean selected;
+  public String versionName;
+  public long sizeBytes;
 
   public FileItem() {
   }
@@ -48,6 +50,10 @@ public class FileItem {
     return selected;
   }
 
+  public long getSizeBytes() {
+    return sizeBytes;
+  }
+
   public void setIcon(Drawable icon) {
     this.icon = icon;
   }
@@ -76,5 +82,13 @@ public class FileItem {
 
   public void setModified(long modified) {
     this.modified = modified;
+  }
+
+  public void setVersionName(String versionName) {
+    this.versionName = versionName;
+  }
+
+  public void setSizeBytes(long sizeBytes) {
+    this.sizeBytes = sizeBytes;
   }
 }

@@ -1,9 +1,9 @@
 package galtanix.apps.apkinstaller;
 
-import util.ApkAdapter;
-import util.ApkItem;
-import util.BackgroundTask;
-import util.StorageUtils;
+import app.filebrowser.BackgroundTask;
+import app.filebrowser.FileItem;
+import app.filebrowser.FileItemAdapter;
+import app.filebrowser.StorageUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -75,7 +75,7 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
     public File[] storageRoots;
 
     public String apkExtension = ".apk";
-    public ApkAdapter adapter;
+    public FileItemAdapter adapter;
     public java.util.List apps;
 
     public FrameLayout adContainer;
@@ -315,7 +315,10 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
             // order.
             java.util.List places = new java.util.ArrayList();
             places.addAll(Arrays.asList(getStorageDirectories()));
-            places.addAll(StorageUtils.getStoragePaths(this, true));
+            List<String> roots = StorageUtils.getStorageRoots(this, true);
+            if (roots != null) {
+                places.addAll(roots);
+            }
             Set<String> paths = new HashSet<>();
             paths.addAll(places);
             places.clear();
@@ -448,7 +451,7 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
         try {
             if (actionMode == null) {
 
-                ApkItem current = (ApkItem) parent.getItemAtPosition(position);
+                FileItem current = (FileItem) parent.getItemAtPosition(position);
 
                 // On API 24 and up a content URI from the provider is used, with authority package
                 // name plus ".file.provider". This authority must match the declared provider.
@@ -537,9 +540,9 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
                 case 2131296747:
                     // This sorts apps in place. The adapter was built on the same list, so
                     // notifying it is enough to redraw.
-                    Collections.sort(apps, new Comparator<ApkItem>() {
+                    Collections.sort(apps, new Comparator<FileItem>() {
                         @Override
-                        public int compare(ApkItem lhs, ApkItem rhs) {
+                        public int compare(FileItem lhs, FileItem rhs) {
                             return lhs.getName().compareToIgnoreCase(rhs.getName());
                         }
                     });
@@ -547,11 +550,11 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
                     break;
                 // sort by size
                 case 2131296748:
-                    Collections.sort(apps, new Comparator<ApkItem>() {
+                    Collections.sort(apps, new Comparator<FileItem>() {
                         @Override
-                        public int compare(ApkItem lhs, ApkItem rhs) {
+                        public int compare(FileItem lhs, FileItem rhs) {
                             // Sorts by size in bytes, smallest first.
-                            return Long.valueOf(lhs.getSize()).compareTo(rhs.getSize());
+                            return Long.valueOf(lhs.getSizeBytes()).compareTo(rhs.getSizeBytes());
                         }
                     });
                     this.adapter.notifyDataSetChanged();
@@ -659,7 +662,7 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
             try {
                 // This runs on the UI thread for each published item, appending it to the list
                 // that the adapter shows.
-                MainActivity.this.apps.add((ApkItem) values[0]);
+                MainActivity.this.apps.add((FileItem) values[0]);
                 MainActivity.this.adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -696,7 +699,7 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
         @Override
         public void onPreExecute() {
             try {
-                MainActivity.this.adapter = new ApkAdapter(MainActivity.this, MainActivity.this.apps);
+                MainActivity.this.adapter = new FileItemAdapter(MainActivity.this, MainActivity.this.apps);
                 MainActivity.this.listView.setAdapter(MainActivity.this.adapter);
 
                 // The progress bar is shown only when h() is false, so it does not appear next to
@@ -739,15 +742,15 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
                             index++;
                             // The extension match ignores case, so ".APK" is found too.
                             if (filename.toLowerCase().endsWith(apkExtension)) {
-                                ApkItem item = new ApkItem();
+                                FileItem item = new FileItem();
                                 // A file that is not a readable package gives null info, fails
                                 // below, and is skipped by the catch.
                                 PackageInfo info = pm.getPackageArchiveInfo(filepath, 0);
                                 item.setName(filename);
                                 item.setVersionName(info.versionName);
                                 item.setPath(filepath);
-                                item.setSize(file.length());
-                                item.setFormattedSize(Formatter.formatShortFileSize(MainActivity.this, file.length()));
+                                item.setSizeBytes(file.length());
+                                item.setSize(Formatter.formatShortFileSize(MainActivity.this, file.length()));
                                 ApplicationInfo appInfo = info.applicationInfo;
 
                                 // Pointing both source paths at the archive lets loadIcon read the
@@ -756,9 +759,9 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
                                 appInfo.publicSourceDir = filepath;
                                 item.setIcon(appInfo.loadIcon(pm));
                                 if (MainActivity.isAppInstalled(MainActivity.this, info.packageName)) {
-                                    item.setInstalled(true);
+                                    item.setSelected(true);
                                 } else {
-                                    item.setInstalled(false);
+                                    item.setSelected(false);
                                 }
                                 publishProgress(item);
                             }
@@ -781,7 +784,7 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 
             try {
-                SparseBooleanArray selected = MainActivity.this.adapter.getSelectedIds();
+                SparseBooleanArray selected = MainActivity.this.adapter.getSelectedItems();
                 // The selection is walked from the last entry down, so removing items during
                 // delete does not shift positions that are still to be read.
                 int selectedSize = selected.size() - 1;
@@ -793,7 +796,7 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
                             // Only entries whose value is true are acted on; cleared keys may
                             // remain in the array with false.
                             if (selected.valueAt(i)) {
-                                ApkItem current = MainActivity.this.adapter.getItem(selected.keyAt(i));
+                                FileItem current = MainActivity.this.adapter.getItem(selected.keyAt(i));
 
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setDataAndType(
@@ -822,7 +825,7 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
                             if (selected.valueAt(i)) {
                                 // Remove  selected items following the ids
 
-                                ApkItem current = MainActivity.this.adapter.getItem(selected.keyAt(i));
+                                FileItem current = MainActivity.this.adapter.getItem(selected.keyAt(i));
 
                                 new File(current.getPath()).delete();
 

@@ -1,0 +1,7 @@
+package strategy;
+
+/**
+ * What AbstractSuppressor.createStrategy gives.
+ */
+public interface Strategy {
+}

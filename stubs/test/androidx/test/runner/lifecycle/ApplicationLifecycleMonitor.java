@@ -1,0 +1,5 @@
+// Stand-in for androidx.test, which no registry here serves: Robolectric 4.18.1 loads this class.
+package androidx.test.runner.lifecycle;
+
+public interface ApplicationLifecycleMonitor {
+}
