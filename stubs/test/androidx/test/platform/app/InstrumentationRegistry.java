@@ -4,12 +4,8 @@ package androidx.test.platform.app;
 import android.app.Instrumentation;
 import android.os.Bundle;
 
+/** Nothing here reads the instrumentation back, so registering keeps nothing. */
 public final class InstrumentationRegistry {
-  private static Instrumentation instrumentation;
-  private static Bundle arguments;
-
-  public static synchronized void registerInstance(Instrumentation instrumentation, Bundle arguments) {
-    InstrumentationRegistry.instrumentation = instrumentation;
-    InstrumentationRegistry.arguments = arguments;
+  public static void registerInstance(Instrumentation instrumentation, Bundle arguments) {
   }
 }

@@ -1,10 +1,8 @@
 // Stand-in for androidx.test, which no registry here serves: Robolectric 4.18.1 loads this class.
 package androidx.test.runner.intent;
 
+/** Nothing here reads the monitor back, so registering keeps nothing. */
 public final class IntentMonitorRegistry {
-  private static IntentMonitor monitor;
-
-  public static synchronized void registerInstance(IntentMonitor monitor) {
-    IntentMonitorRegistry.monitor = monitor;
+  public static void registerInstance(IntentMonitor monitor) {
   }
 }

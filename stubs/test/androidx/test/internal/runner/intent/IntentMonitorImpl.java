@@ -5,11 +5,8 @@ import android.content.Intent;
 
 import androidx.test.runner.intent.IntentMonitor;
 
-/** Keeps the last intent started. */
+/** Nothing here listens for started intents, so a signal is not kept. */
 public class IntentMonitorImpl implements IntentMonitor {
-  private Intent lastIntent;
-
-  public synchronized void signalIntent(Intent intent) {
-    lastIntent = intent;
+  public void signalIntent(Intent intent) {
   }
 }

@@ -6,13 +6,8 @@ import android.app.Activity;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
 import androidx.test.runner.lifecycle.Stage;
 
-import java.util.WeakHashMap;
-
-/** Keeps each activity's latest stage. */
+/** Nothing here asks for activities by stage, so a change is not kept. */
 public class ActivityLifecycleMonitorImpl implements ActivityLifecycleMonitor {
-  private final WeakHashMap<Activity, Stage> stages = new WeakHashMap<>();
-
-  public synchronized void signalLifecycleChange(Stage stage, Activity activity) {
-    stages.put(activity, stage);
+  public void signalLifecycleChange(Stage stage, Activity activity) {
   }
 }

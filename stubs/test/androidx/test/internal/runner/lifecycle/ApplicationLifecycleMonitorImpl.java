@@ -6,13 +6,8 @@ import android.app.Application;
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitor;
 import androidx.test.runner.lifecycle.ApplicationStage;
 
-import java.util.WeakHashMap;
-
-/** Keeps each application's latest stage. */
+/** Nothing here asks for the application's stage, so a change is not kept. */
 public class ApplicationLifecycleMonitorImpl implements ApplicationLifecycleMonitor {
-  private final WeakHashMap<Application, ApplicationStage> stages = new WeakHashMap<>();
-
-  public synchronized void signalLifecycleChange(Application application, ApplicationStage stage) {
-    stages.put(application, stage);
+  public void signalLifecycleChange(Application application, ApplicationStage stage) {
   }
 }
