@@ -26,7 +26,6 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -101,16 +100,6 @@ public class MainActivityTest {
         allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
   }
 
-  private static String rowText(MainActivity activity, int position) {
-    View row = activity.adapter.getView(position, null, activity.listView);
-    return text(row, R.id.folder_name) + " | " + text(row, R.id.selected_files) + " | "
-        + text(row, R.id.folder_size) + " | " + text(row, R.id.folder_date);
-  }
-
-  private static String text(View row, int id) {
-    return ((TextView) row.findViewById(id)).getText().toString();
-  }
-
   private static List<String> names(MainActivity activity) {
     List<String> names = new ArrayList<>();
     for (int i = 0; i < activity.adapter.getCount(); i++) {
@@ -142,7 +131,7 @@ public class MainActivityTest {
 
     List<String> rows = new ArrayList<>();
     for (int i = 0; i < activity.adapter.getCount(); i++) {
-      rows.add(rowText(activity, i));
+      rows.add(Start.row(activity, i));
     }
     Collections.sort(rows);
     List<String> expected = new ArrayList<>();

@@ -68,9 +68,7 @@ public class Start {
     System.out.println(activity.romText.getText());
     System.out.println(activity.totalText.getText());
     for (int i = 0; i < activity.adapter.getCount(); i++) {
-      View row = activity.adapter.getView(i, null, activity.listView);
-      System.out.println("  " + text(row, R.id.folder_name) + " | " + text(row, R.id.selected_files)
-          + " | " + text(row, R.id.folder_size) + " | " + text(row, R.id.folder_date));
+      System.out.println("  " + row(activity, i));
     }
     if (activity.emptyText.getVisibility() == View.VISIBLE) {
       System.out.println(activity.emptyText.getText());
@@ -83,6 +81,13 @@ public class Start {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("Picture of the window: " + System.getProperty("screen.png"));
+  }
+
+  /** A row's texts as the list shows them: path | name | size | installed label. */
+  public static String row(MainActivity activity, int position) {
+    View row = activity.adapter.getView(position, null, activity.listView);
+    return text(row, R.id.folder_name) + " | " + text(row, R.id.selected_files) + " | "
+        + text(row, R.id.folder_size) + " | " + text(row, R.id.folder_date);
   }
 
   private static CharSequence text(View row, int id) {
