@@ -631,14 +631,17 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
             case 345345: {
                 try {
                     // A denial asks again with the same request code, so this result handler runs
-                    // again.
+                    // again, unless the user chose not to be asked again: that request would be
+                    // denied at once, so a toast asks for access instead.
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         new ApkScanTask(MainActivity.this).execute();
-                    } else {
+                    } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         F.b_2.q(this, new String[]{
                                         Manifest.permission.READ_EXTERNAL_STORAGE,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 345345);
+                    } else {
+                        Toast.makeText(this, "Allow permission for storage access to app work correctly!", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -652,6 +655,9 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
      * fills in step by step.
      */
     public class ApkScanTask extends BackgroundTask {
+        // The list this scan fills: a refresh gives apps a new list, and an earlier scan still
+        // running must not add to it.
+        final java.util.List list = MainActivity.this.apps;
 
         public ApkScanTask(Activity ctx) {
             super(ctx);
@@ -660,9 +666,9 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
         @Override
         public void onProgressUpdate(Object... values) {
             try {
-                // This runs on the UI thread for each published item, appending it to the list
-                // that the adapter shows.
-                MainActivity.this.apps.add((FileItem) values[0]);
+                // This runs on the UI thread for each published item, appending it to this scan's
+                // list, which the adapter shows unless a refresh has replaced it.
+                this.list.add((FileItem) values[0]);
                 MainActivity.this.adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -827,9 +833,9 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
 
                                 FileItem current = MainActivity.this.adapter.getItem(selected.keyAt(i));
 
-                                new File(current.getPath()).delete();
-
-                                MainActivity.this.adapter.removeItem(current);
+                                if (new File(current.getPath()).delete()) {
+                                    MainActivity.this.adapter.removeItem(current);
+                                }
 
                             }
                         }

@@ -342,6 +342,12 @@ public class MainActivityTest {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
+    // Denied with "don't ask again": asking would be refused at once, so it is not asked.
+    activity.onRequestPermissionsResult(345345, permissions, new int[] {PackageManager.PERMISSION_DENIED});
+    assertNull(shadowOf(activity).getLastRequestedPermission());
+    assertEquals("Allow permission for storage access to app work correctly!", ShadowToast.getTextOfLatestToast());
+
+    shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
     activity.onRequestPermissionsResult(345345, permissions, new int[] {PackageManager.PERMISSION_DENIED});
     assertEquals(345345, shadowOf(activity).getLastRequestedPermission().requestCode);
     assertEquals(0, activity.apps.size());
