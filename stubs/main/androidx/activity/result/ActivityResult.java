@@ -8,8 +8,7 @@ public class ActivityResult {
     this.resultCode = resultCode;
   }
 
-  /** The result code. */
-  public int d() {
+  public int getResultCode() {
     return resultCode;
   }
 }

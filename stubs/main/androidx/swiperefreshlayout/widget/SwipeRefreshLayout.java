@@ -13,14 +13,14 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class SwipeRefreshLayout extends FrameLayout {
-  public interface j_2 {
+  public interface OnRefreshListener {
     /** Called when a pull starts refreshing. */
-    void a();
+    void onRefresh();
   }
 
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final int touchSlop;
-  private j_2 listener;
+  private OnRefreshListener listener;
   private boolean refreshing;
   private float downY;
 
@@ -31,7 +31,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     setWillNotDraw(false);
   }
 
-  public void setOnRefreshListener(j_2 listener) {
+  public void setOnRefreshListener(OnRefreshListener listener) {
     this.listener = listener;
   }
 
@@ -40,8 +40,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     invalidate();
   }
 
-  /** Whether it is refreshing. */
-  public boolean h() {
+  public boolean isRefreshing() {
     return refreshing;
   }
 
@@ -69,7 +68,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         && (getChildCount() == 0 || !getChildAt(0).canScrollVertically(-1))) {
       setRefreshing(true);
       if (listener != null) {
-        listener.a();
+        listener.onRefresh();
       }
       return true;
     }

@@ -1,9 +1,9 @@
 package galtanix.apps.apkinstaller;
 
-import G.c_2;
+import androidx.core.content.FileProvider;
 
 /**
- * Empty subclass that adds no members of its own to c_2.
+ * Empty subclass that adds no members of its own to FileProvider.
  */
-public class GenericFileProvider extends c_2 {
+public class GenericFileProvider extends FileProvider {
 }

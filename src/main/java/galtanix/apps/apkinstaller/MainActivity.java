@@ -35,7 +35,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -43,6 +51,10 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +72,7 @@ import java.util.regex.Pattern;
  * delete them. It also handles search filtering, sorting, storage permission and the banner ad
  * with its consent flow.
  */
-public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnActionExpandListener, AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener {
+public class MainActivity extends AppCompatActivity implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener, AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener {
 
     public static final Pattern SLASH_PATTERN = Pattern.compile("/");
 
@@ -81,8 +93,8 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
     public FrameLayout adContainer;
     public AdView adView;
     public AdRequest adRequest;
-    public d.b_2 activityLauncher;
-    public v1.c_2 consentInformation;
+    public ActivityResultLauncher<Intent> activityLauncher;
+    public ConsentInformation consentInformation;
     public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
 
     @Override
@@ -101,8 +113,8 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
             e.printStackTrace();
         }
 
-        v1.d_2 params = new v1.d_2.a_2().a();
-        consentInformation = v1.f_2.a(this);
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
         consentInformation.requestConsentInfoUpdate(
                 this,
                 params,
@@ -137,19 +149,19 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
 
         // This launcher returns from the all-files settings screen and rescans only if access was
         // granted there.
-        activityLauncher = V(
-                new e.c_2(),
-                new d.a_2() {
+        activityLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new ActivityResultCallback<ActivityResult>() {
                     @Override
-                    public void a(Object result) {
-                        handleResult((ActivityResult) result);
+                    public void onActivityResult(ActivityResult result) {
+                        handleResult(result);
                     }
 
                     public void handleResult(final ActivityResult result) {
                         try {
-                            // Only a result whose d() is 0 is looked at; any other value is
-                            // ignored.
-                            if (result.d() == 0) {
+                            // Only a result whose code is RESULT_CANCELED is looked at; any other
+                            // value is ignored.
+                            if (result.getResultCode() == Activity.RESULT_CANCELED) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     if (Environment.isExternalStorageManager()) {
                                         new ApkScanTask(MainActivity.this).execute();
@@ -167,8 +179,8 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
         );
     }
 
-    private static void logConsentError(v1.e_2 consentError) {
-        String.format("%s: %s", consentError.a(), consentError.b());
+    private static void logConsentError(FormError consentError) {
+        String.format("%s: %s", consentError.getErrorCode(), consentError.getMessage());
     }
 
     private void initAds() {
@@ -204,11 +216,11 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
         }
     }
 
-    public final void onConsentStatus(v1.e_2 consentError) {
+    public final void onConsentStatus(FormError consentError) {
         if (consentError != null) {
             String.format("%s: %s",
-                    consentError.a(),
-                    consentError.b());
+                    consentError.getErrorCode(),
+                    consentError.getMessage());
         }
 
         if (this.consentInformation.canRequestAds()) {
@@ -217,7 +229,7 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
     }
 
     public final void requestConsentForm() {
-        v1.f_2.b(this, this::onConsentStatus);
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, this::onConsentStatus);
     }
 
     public final void openAllFilesSettings(DialogInterface dialog, final int i) {
@@ -228,7 +240,7 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
             Uri uri = Uri.parse(String.format("package:%s", getApplicationContext().getPackageName()));
             intent.setData(uri);
             setResult(Activity.RESULT_OK, intent);
-            activityLauncher.a(intent);
+            activityLauncher.launch(intent);
         } catch (Exception e) {
             // If the package-specific settings screen cannot be launched, this falls back to the
             // general all-files access screen without a package URI.
@@ -236,7 +248,7 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
             intent.putExtra("PERMISSIONS_REQUEST_MEMORY_ACCESS_11", 4289);
             intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
             setResult(Activity.RESULT_OK, intent);
-            activityLauncher.a(intent);
+            activityLauncher.launch(intent);
         }
     }
 
@@ -306,9 +318,9 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
         try {
             MainActivity context = this;
 
-            g.a_2 actionbar = this.n0();
+            ActionBar actionbar = this.getSupportActionBar();
             if (actionbar != null) {
-                actionbar.r(true);
+                actionbar.setDisplayHomeAsUpEnabled(true);
             }
 
             // Paths from both sources pass through a HashSet to drop duplicates, which loses their
@@ -341,9 +353,9 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
             romText.setText("ROM Available " + Formatter.formatFileSize(context, freeSpace));
 
             this.swipeRefresh = this.findViewById(2131296774);
-            this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+            this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     try {
                         // A fresh list is needed because onPreExecute builds a new adapter around
                         // apps, so the old items are not shown twice.
@@ -400,7 +412,7 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
     }
 
     @Override
-    public boolean l(String s) {
+    public boolean onQueryTextChange(String s) {
         try {
             if (this.adapter != null) {
                 this.adapter.getFilter().filter(s);
@@ -412,7 +424,7 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
     }
 
     @Override
-    public boolean r(String s) {
+    public boolean onQueryTextSubmit(String s) {
         try {
             if (this.adapter != null) {
                 this.adapter.getFilter().filter(s);
@@ -456,16 +468,16 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
                 // On API 24 and up a content URI from the provider is used, with authority package
                 // name plus ".file.provider". This authority must match the declared provider.
                 Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                        G.c_2.h(
+                        FileProvider.getUriForFile(
                                 getBaseContext(), getBaseContext().getApplicationContext().getPackageName() + ".file.provider",
                                 new File(current.getPath().replace("file://", "content://"))
                         )
                         : Uri.fromFile(new File(current.getPath()));
 
-                androidx.appcompat.app.a_2.a_3 alertDialog = new androidx.appcompat.app.a_2.a_3(this);
-                alertDialog.o("Choose your action");
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+                alertDialog.setTitle("Choose your action");
                 // Item 0 is Install and item 1 is Send; the switch below depends on this order.
-                alertDialog.g(new String[]{"Install", "Send"}, new DialogInterface.OnClickListener() {
+                alertDialog.setItems(new String[]{"Install", "Send"}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -494,7 +506,7 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
                         }
                     }
                 });
-                alertDialog.a().show();
+                alertDialog.create().show();
             } else {
                 // While in action mode, a tap changes the selection instead of opening the dialog.
                 toggleSelection(position);
@@ -601,12 +613,12 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
     }
 
     public void showPermissionDialog() {
-        Dialog p = new androidx.appcompat.app.a_2.a_3(this)
-                .o("Request permissions")
-                .h("This app needs permission to access all files inside your device to find all apk files. " +
+        Dialog p = new AlertDialog.Builder(this)
+                .setTitle("Request permissions")
+                .setMessage("This app needs permission to access all files inside your device to find all apk files. " +
                         "The application has been thoroughly checked by the system before release so you can be assured to use it.")
-                .l(android.R.string.ok, this::openAllFilesSettings)
-                .j("Maybe Later", new DialogInterface.OnClickListener() {
+                .setPositiveButton(android.R.string.ok, this::openAllFilesSettings)
+                .setNegativeButton("Maybe Later", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
@@ -615,7 +627,7 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
                         finish();
                         System.exit(0);
                     }
-                }).a();
+                }).create();
         // The dialog cannot be dismissed without a choice, so the user must pick either settings
         // or exit.
         p.setCancelable(false);
@@ -636,7 +648,7 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         new ApkScanTask(MainActivity.this).execute();
                     } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        F.b_2.q(this, new String[]{
+                        ActivityCompat.requestPermissions(this, new String[]{
                                         Manifest.permission.READ_EXTERNAL_STORAGE,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 345345);
@@ -708,9 +720,9 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
                 MainActivity.this.adapter = new FileItemAdapter(MainActivity.this, MainActivity.this.apps);
                 MainActivity.this.listView.setAdapter(MainActivity.this.adapter);
 
-                // The progress bar is shown only when h() is false, so it does not appear next to
-                // the swipe refresh indicator.
-                if (!MainActivity.getSwipeRefreshLayout(MainActivity.this).h()) {
+                // The progress bar is shown only when the layout is not refreshing, so it does not
+                // appear next to the swipe refresh indicator.
+                if (!MainActivity.getSwipeRefreshLayout(MainActivity.this).isRefreshing()) {
                     MainActivity.this.progressBar.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
@@ -807,7 +819,7 @@ public class MainActivity extends g.b_2 implements SearchView.m_2, MenuItem.OnAc
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setDataAndType(
                                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                                                G.c_2.h(
+                                                FileProvider.getUriForFile(
                                                         MainActivity.this.getBaseContext(),
                                                         MainActivity.this.getBaseContext().getApplicationContext().getPackageName() + ".file.provider",
                                                         new File(current.getPath().replace("file://", "content://"))

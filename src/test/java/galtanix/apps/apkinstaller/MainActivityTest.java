@@ -299,7 +299,7 @@ public class MainActivityTest {
         {MotionEvent.ACTION_UP, 300}}) {
       activity.swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) event[0], 100, event[1], 0));
     }
-    assertTrue(activity.swipeRefresh.h());
+    assertTrue(activity.swipeRefresh.isRefreshing());
     Start.waitForScan(activity);
 
     assertEquals("Total 4 apps", activity.totalText.getText().toString());

@@ -54,7 +54,7 @@ public class Start {
 
   /** Runs the main looper until the scan that MainActivity started has ended. */
   public static void waitForScan(MainActivity activity) throws InterruptedException {
-    idleUntil(() -> activity.progressBar.getVisibility() == View.GONE && !activity.swipeRefresh.h());
+    idleUntil(() -> activity.progressBar.getVisibility() == View.GONE && !activity.swipeRefresh.isRefreshing());
   }
 
   @Test

@@ -1,11 +1,11 @@
 // Stand-in for AndroidX's activity compat (not served here).
-package F;
+package androidx.core.app;
 
 import android.app.Activity;
 
-public class b_2 {
+public class ActivityCompat {
   /** Requests the permissions; the result reaches the activity's onRequestPermissionsResult. */
-  public static void q(Activity activity, String[] permissions, int requestCode) {
+  public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
     activity.requestPermissions(permissions, requestCode);
   }
 }

@@ -1,6 +1,6 @@
 // Stand-in for AndroidX's file provider (not served here): content URIs for files, opened for
 // reading.
-package G;
+package androidx.core.content;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -12,9 +12,9 @@ import android.os.ParcelFileDescriptor;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-public class c_2 extends ContentProvider {
+public class FileProvider extends ContentProvider {
   /** The file's content URI under the authority: its absolute path is the URI's path. */
-  public static Uri h(Context context, String authority, File file) {
+  public static Uri getUriForFile(Context context, String authority, File file) {
     return new Uri.Builder().scheme("content").authority(authority).path(file.getAbsolutePath()).build();
   }
 

@@ -1,28 +1,31 @@
 // Stand-in for AndroidX's activity base (not served here), over android.app.Activity: the action
 // bar and activity results, with only the members that MainActivity calls.
-package g;
+package androidx.appcompat.app;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 extends Activity {
+public class AppCompatActivity extends Activity {
   // A callback's request code is its index here.
-  private final List<d.a_2> resultCallbacks = new ArrayList<>();
+  private final List<ActivityResultCallback<ActivityResult>> resultCallbacks = new ArrayList<>();
 
   /** The action bar, or null when the theme has none. */
-  public a_2 n0() {
-    ActionBar actionBar = getActionBar();
-    return actionBar == null ? null : new a_2(actionBar);
+  public ActionBar getSupportActionBar() {
+    android.app.ActionBar actionBar = getActionBar();
+    return actionBar == null ? null : new ActionBar(actionBar);
   }
 
   /** Registers for an activity result; the launcher starts an activity for a result. */
-  public d.b_2 V(e.c_2 contract, d.a_2 callback) {
+  public ActivityResultLauncher<Intent> registerForActivityResult(
+      ActivityResultContracts.StartActivityForResult contract, ActivityResultCallback<ActivityResult> callback) {
     final int requestCode = resultCallbacks.size();
     resultCallbacks.add(callback);
     return intent -> startActivityForResult(intent, requestCode);
@@ -31,7 +34,7 @@ public class b_2 extends Activity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode >= 0 && requestCode < resultCallbacks.size()) {
-      resultCallbacks.get(requestCode).a(new ActivityResult(resultCode));
+      resultCallbacks.get(requestCode).onActivityResult(new ActivityResult(resultCode));
     } else {
       super.onActivityResult(requestCode, resultCode, data);
     }

@@ -1,9 +1,7 @@
 // Stand-in for AndroidX's activity-result launcher (not served here).
-package d;
+package androidx.activity.result;
 
-import android.content.Intent;
-
-public interface b_2 {
+public interface ActivityResultLauncher<I> {
   /** Starts the activity for a result. */
-  void a(Intent intent);
+  void launch(I input);
 }
