@@ -3,6 +3,7 @@ package galtanix.apps.apkinstaller;
 import app.filebrowser.BackgroundTask;
 import app.filebrowser.FileItem;
 import app.filebrowser.FileItemAdapter;
+import app.filebrowser.R;
 import app.filebrowser.StorageUtils;
 
 import android.Manifest;
@@ -100,13 +101,13 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492893);
+        setContentView(R.layout.main);
 
         try {
-            adContainer = findViewById(2131296328);
+            adContainer = findViewById(R.id.ad_container);
 
             adView = new AdView(this);
-            adView.setAdUnitId(getString(2131820587));
+            adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
             adContainer.addView(adView);
             adView.setAdSize(AdSize.BANNER);
         } catch (Exception e) {
@@ -343,16 +344,16 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                 directories.add(file);
             }
 
-            this.progressBar = this.findViewById(2131296688);
-            this.totalText = (TextView) findViewById(2131296830);
-            this.romText = (TextView) findViewById(2131296827);
+            this.progressBar = this.findViewById(R.id.progress);
+            this.totalText = (TextView) findViewById(R.id.total_text);
+            this.romText = (TextView) findViewById(R.id.rom_text);
             // This is the free space on the volume holding the app's internal files directory, not
             // on the scanned storage.
             File base = new File(getFilesDir().getAbsoluteFile().toString());
             long freeSpace = base.getFreeSpace();
             romText.setText("ROM Available " + Formatter.formatFileSize(context, freeSpace));
 
-            this.swipeRefresh = this.findViewById(2131296774);
+            this.swipeRefresh = this.findViewById(R.id.swipe_refresh);
             this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
@@ -373,10 +374,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                     android.R.color.holo_red_light);
             // doInBackground scans this array, so it must be set before any ApkScanTask runs.
             this.storageRoots = ((File[]) directories.toArray(new File[directories.size()]));
-            this.listView = this.findViewById(2131296543);
+            this.listView = this.findViewById(R.id.list);
             this.listView.setOnItemClickListener(context);
             this.listView.setOnItemLongClickListener(context);
-            this.emptyText = ((TextView) this.findViewById(2131296558));
+            this.emptyText = ((TextView) this.findViewById(R.id.empty_text));
         } catch (Exception e) {
             e.getMessage();
         }
@@ -393,8 +394,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         try {
-            this.getMenuInflater().inflate(2131623936, menu);
-            MenuItem e = menu.findItem(2131296592);
+            this.getMenuInflater().inflate(R.menu.main, menu);
+            MenuItem e = menu.findItem(R.id.action_search);
             e.setOnActionExpandListener(this);
             SearchView searchView = (SearchView) e.getActionView();
             searchView.setOnQueryTextListener(this);
@@ -543,13 +544,13 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         try {
             switch (item.getItemId()) {
                 // other apps by the publisher
-                case 2131296591:
+                case R.id.action_more_apps:
                     Intent donate = new Intent(Intent.ACTION_VIEW);
                     donate.setData(Uri.parse("market://search?q=pub:Example Developer"));
                     this.startActivity(donate);
                     break;
                 // sort by name
-                case 2131296747:
+                case R.id.sort_by_name:
                     // This sorts apps in place. The adapter was built on the same list, so
                     // notifying it is enough to redraw.
                     Collections.sort(apps, new Comparator<FileItem>() {
@@ -561,7 +562,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                     this.adapter.notifyDataSetChanged();
                     break;
                 // sort by size
-                case 2131296748:
+                case R.id.sort_by_size:
                     Collections.sort(apps, new Comparator<FileItem>() {
                         @Override
                         public int compare(FileItem lhs, FileItem rhs) {
@@ -573,11 +574,11 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
                     break;
                 // feedback
-                case 2131296590:
+                case R.id.action_feedback:
                     this.sendFeedback();
                     break;
                 // share the app
-                case 2131296593: {
+                case R.id.action_share: {
                     Intent send = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null));
                     send.putExtra(Intent.EXTRA_SUBJECT, getAppLabel());
                     send.putExtra(Intent.EXTRA_TEXT, getAppLabel() + " - http://play.google.com/store/apps/details?id="
@@ -809,7 +810,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
                 switch (item.getItemId()) {
                     // install the selected apks
-                    case 2131296589: {
+                    case R.id.action_install: {
                         for (int i = selectedSize; i >= 0; i--) {
                             // Only entries whose value is true are acted on; cleared keys may
                             // remain in the array with false.
@@ -838,7 +839,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                         return true;
                     }
                     // delete the selected apks
-                    case 2131296588: {
+                    case R.id.action_delete: {
                         for (int i = selectedSize; i >= 0; i--) {
                             if (selected.valueAt(i)) {
                                 // Remove  selected items following the ids
@@ -869,7 +870,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             // Inflate the menu for the CAB
-            mode.getMenuInflater().inflate(2131623937, menu);
+            mode.getMenuInflater().inflate(R.menu.selection, menu);
             return true;
         }
 
