@@ -27,7 +27,7 @@ public class DefaultTaskExecutor implements TaskExecutor {
   public final SerialExecutor serialExecutor;
 
   /**
-   * All execute2 work goes through this one serial executor wrapping diskIO.
+   * All executeSerially work goes through this one serial executor wrapping diskIO.
    */
   public DefaultTaskExecutor(Executor diskIO) {
     this.serialExecutor = new SerialExecutor(diskIO);
@@ -39,7 +39,7 @@ public class DefaultTaskExecutor implements TaskExecutor {
   }
 
   @Override
-  public void execute2(Runnable runnable) {
+  public void executeSerially(Runnable runnable) {
     this.serialExecutor.execute(runnable);
   }
 

@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
 public interface TaskExecutor {
   Executor getMainExecutor();
 
-  void execute2(Runnable runnable);
+  void executeSerially(Runnable runnable);
 
   SerialExecutor getSerialExecutor();
 }

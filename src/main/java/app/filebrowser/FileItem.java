@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Plain data holder. date and size are preformatted display strings, while modified keeps the raw
- * timestamp. FileItemAdapter shows selected as a yes/no label; it is separate from that adapter's
+ * timestamp. FileItemAdapter shows installed as a yes/no label; it is separate from that adapter's
  * per-position selection.
  */
 public class FileItem {
@@ -15,7 +15,7 @@ public class FileItem {
   public String size;
   public Drawable icon;
   public long modified;
-  public boolean selected;
+  public boolean installed;
   public String versionName;
   public long sizeBytes;
 
@@ -46,8 +46,8 @@ public class FileItem {
     return modified;
   }
 
-  public boolean isSelected() {
-    return selected;
+  public boolean isInstalled() {
+    return installed;
   }
 
   public long getSizeBytes() {
@@ -60,8 +60,8 @@ public class FileItem {
 
 
 
-  public void setSelected(boolean selected) {
-    this.selected = selected;
+  public void setInstalled(boolean installed) {
+    this.installed = installed;
   }
 
   public void setPath(String path) {

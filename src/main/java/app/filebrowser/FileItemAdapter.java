@@ -216,15 +216,15 @@ public class FileItemAdapter extends ArrayAdapter implements Filterable {
         ItemViewHolder.getSubtitleView(itemViewHolder).setText(fileItem.getName());
         ItemViewHolder.getSizeView(itemViewHolder).setText(fileItem.getSize());
         ItemViewHolder.getIconView(itemViewHolder).setImageDrawable(fileItem.getIcon());
-        // The date view shows FileItem.selected as a green yes or a red no label, not a date.
-        if (fileItem.isSelected()) {
+        // The date view shows FileItem.installed as a green yes or a red no label, not a date.
+        if (fileItem.isInstalled()) {
             ItemViewHolder.getDateView(itemViewHolder).setTextColor(Color.parseColor("#006600"));
             ItemViewHolder.getDateView(itemViewHolder).setText(context.getResources().getString(R.string.yes_txt));
         } else {
             ItemViewHolder.getDateView(itemViewHolder).setTextColor(Color.parseColor("#FF0000"));
             ItemViewHolder.getDateView(itemViewHolder).setText(context.getResources().getString(R.string.no_txt));
         }
-        // The row highlight comes from position selection, independent of FileItem.selected.
+        // The row highlight comes from position selection, independent of FileItem.installed.
         view.setBackgroundColor(selectedItems.get(i) ? Color.parseColor("#48d1cc") : Color.TRANSPARENT);
         return view;
     }

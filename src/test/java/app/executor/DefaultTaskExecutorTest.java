@@ -56,7 +56,7 @@ public class DefaultTaskExecutorTest {
         done.countDown();
       };
       if (i % 2 == 0) {
-        executor.execute2(work);
+        executor.executeSerially(work);
       } else {
         executor.getSerialExecutor().execute(work);
       }

@@ -395,9 +395,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     public boolean onCreateOptionsMenu(Menu menu) {
         try {
             this.getMenuInflater().inflate(R.menu.main, menu);
-            MenuItem e = menu.findItem(R.id.action_search);
-            e.setOnActionExpandListener(this);
-            SearchView searchView = (SearchView) e.getActionView();
+            MenuItem searchItem = menu.findItem(R.id.action_search);
+            searchItem.setOnActionExpandListener(this);
+            SearchView searchView = (SearchView) searchItem.getActionView();
             searchView.setOnQueryTextListener(this);
             SearchManager searchManager = (SearchManager) this.getSystemService(Context.SEARCH_SERVICE);
             if (searchManager != null) {
@@ -545,9 +545,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             switch (item.getItemId()) {
                 // other apps by the publisher
                 case R.id.action_more_apps:
-                    Intent donate = new Intent(Intent.ACTION_VIEW);
-                    donate.setData(Uri.parse("market://search?q=pub:Example Developer"));
-                    this.startActivity(donate);
+                    Intent moreApps = new Intent(Intent.ACTION_VIEW);
+                    moreApps.setData(Uri.parse("market://search?q=pub:Example Developer"));
+                    this.startActivity(moreApps);
                     break;
                 // sort by name
                 case R.id.sort_by_name:
@@ -614,7 +614,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     }
 
     public void showPermissionDialog() {
-        Dialog p = new AlertDialog.Builder(this)
+        Dialog dialog = new AlertDialog.Builder(this)
                 .setTitle("Request permissions")
                 .setMessage("This app needs permission to access all files inside your device to find all apk files. " +
                         "The application has been thoroughly checked by the system before release so you can be assured to use it.")
@@ -631,10 +631,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                 }).create();
         // The dialog cannot be dismissed without a choice, so the user must pick either settings
         // or exit.
-        p.setCancelable(false);
-        p.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
 
-        p.show();
+        dialog.show();
     }
 
     @Override
@@ -778,9 +778,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                                 appInfo.publicSourceDir = filepath;
                                 item.setIcon(appInfo.loadIcon(pm));
                                 if (MainActivity.isAppInstalled(MainActivity.this, info.packageName)) {
-                                    item.setSelected(true);
+                                    item.setInstalled(true);
                                 } else {
-                                    item.setSelected(false);
+                                    item.setInstalled(false);
                                 }
                                 publishProgress(item);
                             }
