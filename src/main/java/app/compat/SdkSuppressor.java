@@ -32,8 +32,7 @@ public abstract class SdkSuppressor extends AbstractSuppressor {
     public static final Integer sdkInt;
 
     static {
-      SdkVersion sdkVersion = new SdkVersion();
-      INSTANCE = sdkVersion;
+      INSTANCE = new SdkVersion();
       Integer num = null;
       // Any failure, including the class being absent off Android, leaves num null.
       try {

@@ -201,11 +201,11 @@ public class FileItemAdapter extends ArrayAdapter implements Filterable {
         if (view == null) {
             view = this.inflater.inflate(R.layout.filebrowser_items, viewGroup, false);
             itemViewHolder = new ItemViewHolder();
-            ItemViewHolder.setTitleView(itemViewHolder, (TextView) view.findViewById(R.id.folder_name));
-            ItemViewHolder.setSubtitleView(itemViewHolder, (TextView) view.findViewById(R.id.selected_files));
-            ItemViewHolder.setDateView(itemViewHolder, (TextView) view.findViewById(R.id.folder_date));
-            ItemViewHolder.setSizeView(itemViewHolder, (TextView) view.findViewById(R.id.folder_size));
-            ItemViewHolder.setIconView(itemViewHolder, (ImageView) view.findViewById(R.id.folder_icon));
+            ItemViewHolder.setTitleView(itemViewHolder, view.findViewById(R.id.folder_name));
+            ItemViewHolder.setSubtitleView(itemViewHolder, view.findViewById(R.id.selected_files));
+            ItemViewHolder.setDateView(itemViewHolder, view.findViewById(R.id.folder_date));
+            ItemViewHolder.setSizeView(itemViewHolder, view.findViewById(R.id.folder_size));
+            ItemViewHolder.setIconView(itemViewHolder, view.findViewById(R.id.folder_icon));
             view.setTag(itemViewHolder);
         } else {
             itemViewHolder = (ItemViewHolder) view.getTag();

@@ -81,10 +81,10 @@ public class FileListAdapter extends BaseAdapter {
     if (convertView == null) {
       convertView = this.inflater.inflate(R.layout.item, parent, false);
       viewHolder = new ViewHolder();
-      viewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
-      viewHolder.dateView = (TextView) convertView.findViewById(R.id.date);
-      viewHolder.icon = (ImageView) convertView.findViewById(R.id.icon);
-      viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.check);
+      viewHolder.nameView = convertView.findViewById(R.id.name);
+      viewHolder.dateView = convertView.findViewById(R.id.date);
+      viewHolder.icon = convertView.findViewById(R.id.icon);
+      viewHolder.checkBox = convertView.findViewById(R.id.check);
       convertView.setTag(viewHolder);
     } else {
       viewHolder = (ViewHolder) convertView.getTag();

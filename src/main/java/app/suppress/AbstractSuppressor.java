@@ -49,8 +49,7 @@ public abstract class AbstractSuppressor {
     public static final Method getSuppressedMethod;
 
     static {
-      SuppressMethods suppressMethods = new SuppressMethods();
-      INSTANCE = suppressMethods;
+      INSTANCE = new SuppressMethods();
       // getMethods lists only public methods, inherited ones included.
       Method[] methods = Throwable.class.getMethods();
       Checks.checkNotNull(methods);

@@ -317,8 +317,6 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
     public final void initViews() {
         try {
-            MainActivity context = this;
-
             ActionBar actionbar = this.getSupportActionBar();
             if (actionbar != null) {
                 actionbar.setDisplayHomeAsUpEnabled(true);
@@ -345,13 +343,13 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             }
 
             this.progressBar = this.findViewById(R.id.progress);
-            this.totalText = (TextView) findViewById(R.id.total_text);
-            this.romText = (TextView) findViewById(R.id.rom_text);
+            this.totalText = findViewById(R.id.total_text);
+            this.romText = findViewById(R.id.rom_text);
             // This is the free space on the volume holding the app's internal files directory, not
             // on the scanned storage.
             File base = new File(getFilesDir().getAbsoluteFile().toString());
             long freeSpace = base.getFreeSpace();
-            romText.setText("ROM Available " + Formatter.formatFileSize(context, freeSpace));
+            romText.setText("ROM Available " + Formatter.formatFileSize(this, freeSpace));
 
             this.swipeRefresh = this.findViewById(R.id.swipe_refresh);
             this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -375,9 +373,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             // doInBackground scans this array, so it must be set before any ApkScanTask runs.
             this.storageRoots = ((File[]) directories.toArray(new File[directories.size()]));
             this.listView = this.findViewById(R.id.list);
-            this.listView.setOnItemClickListener(context);
-            this.listView.setOnItemLongClickListener(context);
-            this.emptyText = ((TextView) this.findViewById(R.id.empty_text));
+            this.listView.setOnItemClickListener(this);
+            this.listView.setOnItemLongClickListener(this);
+            this.emptyText = this.findViewById(R.id.empty_text);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -600,10 +598,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     }
 
     public void sendFeedback() {
-        String toastMsg;
-        toastMsg = "We'd love to hear your feedback. Let me know about your issue!!!";
         L1.e_2.b(getBaseContext(),
-                toastMsg).show();
+                "We'd love to hear your feedback. Let me know about your issue!!!").show();
 
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null));
         sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@developer.example"});
